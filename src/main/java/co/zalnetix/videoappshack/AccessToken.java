@@ -100,8 +100,8 @@ public class AccessToken {
       // We store the expire time as an epoch time (in ms.) So replace the "expires_in" value with it.
       int expires_in      = Json.getInt(json, "expires_in", 0);
       // A missing "expires_in" falls back to 0, giving a token that expires now. The product is
-      // int arithmetic, e.g. 3600 * 1000 = 3,600,000 ms, and overflows past about 24 days.
-      long expires        = System.currentTimeMillis() + (expires_in * 1000);
+      // long arithmetic, so long lifetimes don't overflow.
+      long expires        = System.currentTimeMillis() + (expires_in * 1000L);
 
       return new AccessToken(
           Json.getString(json, "token_type"),

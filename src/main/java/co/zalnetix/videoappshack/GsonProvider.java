@@ -26,6 +26,7 @@ public class GsonProvider {
       .registerTypeAdapter(KeyValuePair.class, new KeyValuePair.Transformer())
       .registerTypeAdapter(Video.class, new Video.Transformer())
       .registerTypeAdapter(new TypeToken<CollectionResponse<Collection>>(){}.getType(), new CollectionResponse.Transformer<Collection>(new TypeToken<List<Collection>>(){}.getType()))
+      .registerTypeAdapter(new TypeToken<CollectionResponse<Video>>(){}.getType(), new CollectionResponse.Transformer<Video>(new TypeToken<List<Video>>(){}.getType()))
       .create();
 
 

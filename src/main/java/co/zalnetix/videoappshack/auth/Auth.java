@@ -95,11 +95,12 @@ public class Auth {
                 callback.onError("Failed to fetch access token", e);
             }
 
-            // Throwing on a non-2xx status skips the store update and the callback, so the
-            // callback's onError is not called in that case.
+            // A non-2xx status skips the store update and goes to the callback's onError.
             @Override public void onResponse(Call call, Response response) throws IOException {
-                if (!response.isSuccessful())
-                    throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) {
+                    callback.onError("Failed to fetch access token", new IOException("Unexpected code " + response));
+                    return;
+                }
 
                 AccessToken accessToken = createAccessTokenFromResponse(response);
                 Timber.i("onResponse(): %s", accessToken);

@@ -118,11 +118,11 @@ public class Collection extends RealmObject {
 
     /**
      * A relative path is prefixed with the server URL, for example "/img/a.png" becomes serverUrl
-     * + "//img/a.png", because the leading slash is kept.
+     * + "/img/a.png".
      */
     public String getThumbnailUrl() {
         return thumbnailUrl != null && thumbnailUrl.startsWith("/")
-                ? String.format("%s/%s", VideoAppShack.get().config().serverUrl, thumbnailUrl)
+                ? String.format("%s%s", VideoAppShack.get().config().serverUrl, thumbnailUrl)
                 : thumbnailUrl;
     }
 
@@ -135,7 +135,7 @@ public class Collection extends RealmObject {
 
     public String getBackgroundUrl() {
         return backgroundUrl != null && backgroundUrl.startsWith("/")
-                ? String.format("%s/%s", VideoAppShack.get().config().serverUrl, backgroundUrl)
+                ? String.format("%s%s", VideoAppShack.get().config().serverUrl, backgroundUrl)
                 : backgroundUrl;
     }
 

@@ -105,12 +105,12 @@ public class Video extends RealmObject {
 
     /**
      * A value starting with "/" is treated as server-relative and prefixed with the configured
-     * server URL; anything else, including null, is returned unchanged. Because the format also
-     * inserts "/", "/img.png" becomes serverUrl + "//img.png".
+     * server URL; anything else, including null, is returned unchanged: "/img.png" becomes
+     * serverUrl + "/img.png".
      */
     public String getThumbnailUrl() {
         if (thumbnailUrl != null && thumbnailUrl.startsWith("/")) {
-            return String.format("%s/%s", VideoAppShack.get().config().serverUrl, thumbnailUrl);
+            return String.format("%s%s", VideoAppShack.get().config().serverUrl, thumbnailUrl);
         }
         return thumbnailUrl;
     }
@@ -128,7 +128,7 @@ public class Video extends RealmObject {
      */
     public String getBackgroundUrl() {
         if (backgroundUrl != null && backgroundUrl.startsWith("/")) {
-            return String.format("%s/%s", VideoAppShack.get().config().serverUrl, backgroundUrl);
+            return String.format("%s%s", VideoAppShack.get().config().serverUrl, backgroundUrl);
         }
         return backgroundUrl;
     }
