@@ -114,14 +114,14 @@ public class Realm implements Closeable {
         return closed;
     }
 
-    /** Emits now, then after every commit while subscribed and the Realm is open. */
+    /** Like an async query, emits on a later main-looper turn, then after every commit while subscribed and the Realm is open. */
     static <T> Observable<T> observe(Realm realm, Func0<T> current) {
         return Observable.unsafeCreate(subscriber -> {
-            subscriber.onNext(current.call());
-            if (realm == null) return;
             Runnable listener = () -> {
-                if (!realm.isClosed() && !subscriber.isUnsubscribed()) subscriber.onNext(current.call());
+                if ((realm == null || !realm.isClosed()) && !subscriber.isUnsubscribed()) subscriber.onNext(current.call());
             };
+            new Handler(Looper.getMainLooper()).post(listener);
+            if (realm == null) return;
             realm.listeners.add(listener);
             subscriber.add(Subscriptions.create(() -> realm.listeners.remove(listener)));
         });

@@ -73,6 +73,7 @@ public class VideoActivity extends AbstractActivity
      * current collection video.
      */
     private boolean wasPassedVideoIdentifier = false;
+    private boolean showedPassedVideo = false;
     private String videoSlug;
 
     public static void show(Context context, Video video) {
@@ -262,6 +263,13 @@ public class VideoActivity extends AbstractActivity
         // changed.
         onPageSelected(videoFragmentPager.getCurrentItem());
         videoFragmentAdapter.notifyDataSetChanged();
+
+        // Once both are known, show the passed video's page a single time.
+        int passedVideoPosition = collectionVideos.indexOf(video);
+        if (wasPassedVideoIdentifier && !showedPassedVideo && passedVideoPosition >= 0) {
+            showedPassedVideo = true;
+            videoFragmentPager.setCurrentItem(passedVideoPosition, false);
+        }
     }
 
     @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -280,9 +288,9 @@ public class VideoActivity extends AbstractActivity
     @Override public void onVideoFinish(Video video) {
         // go to the next item, if we can
         int videoPosition = collectionVideos.indexOf(video);
-        // Clamped to the last page: at position 4 of 5 the target stays 4 and nothing happens. A
-        // video not in the list gives -1, which moves to page 0.
-        int newVideoPosition = Math.min(videoPosition + 1, videoFragmentAdapter.getCount() - 1);
+        // Clamped to the list's last video: at position 4 of 5, or for a single video (an empty
+        // list, -1), the target stays where it is and nothing happens.
+        int newVideoPosition = Math.min(videoPosition + 1, collectionVideos.size() - 1);
         if (videoPosition == newVideoPosition) {
             return;
         }

@@ -16,14 +16,18 @@ import android.widget.Button;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import co.zalnetix.videoappshack.VideoAppShack;
 import co.zalnetix.videoappshack.player.PlayerView;
 
 import com.zalnetix.thekiteshow.AppTestCase;
 import com.zalnetix.thekiteshow.R;
 
+import io.realm.Realm;
+
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -139,6 +143,35 @@ public class VideoActivityTest extends AppTestCase {
         playButton(page).performClick();
         assertFalse(player(page).areControlsVisible());
         await("content resumed", () -> player(page).areControlsVisible() && playButton(page).getText().equals("Pause"));
+    }
+
+    @Test public void storedVideoOpensAgain() {
+        axelSpin();
+        assertEquals("0:24", text(axelSpin(), R.id.heading_duration));
+    }
+
+    @Test public void singleVideoEndsWithoutPaging() {
+        VideoActivity.show(app, 5);
+        VideoActivity a = launch().get();
+        playButton(awaitPage(a, "Launching in Strong Wind")).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(12_500));
+        assertEquals(0, ((ViewPager) a.findViewById(R.id.video_fragment_pager)).getCurrentItem());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test public void videoWithinCollectionOpensAtItsPageOnce() {
+        VideoActivity.show(app, 2, 12);
+        VideoActivity a = launch().get();
+        awaitPage(a, "Reading the Wind");
+        assertEquals("3/3", label(a));
+        ViewPager pager = (ViewPager) a.findViewById(R.id.video_fragment_pager);
+        pager.setCurrentItem(0);
+        AtomicInteger emissions = new AtomicInteger();
+        try (Realm realm = VideoAppShack.get().realm()) {
+            VideoAppShack.get().video(realm, 2).subscribe(video -> emissions.incrementAndGet());
+            await("a later commit", () -> emissions.get() > 1);
+        }
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test public void noIdToastsAndFinishes() {
