@@ -65,7 +65,7 @@ public class AccessToken {
 
   /**
    * Goes through the shared Gson so the Transformer below writes the server's relative
-   * "expires_in" form.
+   * "expires_in" form, along with the absolute "expires" that fromJson reads back.
    */
   public String toJson() {
     Gson gson = GsonProvider.get();
@@ -102,6 +102,10 @@ public class AccessToken {
       // A missing "expires_in" falls back to 0, giving a token that expires now. The product is
       // long arithmetic, so long lifetimes don't overflow.
       long expires        = System.currentTimeMillis() + (expires_in * 1000L);
+      // A stored token keeps the absolute expiry it was written with.
+      if (!Json.isNull(json, "expires")) {
+        expires = json.get("expires").getAsLong();
+      }
 
       return new AccessToken(
           Json.getString(json, "token_type"),
@@ -119,6 +123,7 @@ public class AccessToken {
       json.addProperty("token_type", src.type);
       json.addProperty("expires_in", expires);
       json.addProperty("access_token", src.accessToken);
+      json.addProperty("expires", src.expires);
       return json;
     }
   }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import co.zalnetix.videoappshack.auth.Store;
 import co.zalnetix.videoappshack.callbacks.AccessTokenCallback;
@@ -14,15 +15,22 @@ import co.zalnetix.videoappshack.database.models.CollectionItem;
 import co.zalnetix.videoappshack.database.models.CuePoint;
 import co.zalnetix.videoappshack.database.models.Video;
 import co.zalnetix.videoappshack.net.CollectionResponse;
+import co.zalnetix.videoappshack.player.PlayerView;
 
 import com.google.gson.reflect.TypeToken;
 import com.zalnetix.thekiteshow.AppTestCase;
 
+import android.os.Looper;
+
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import timber.log.Timber;
 
 public class SdkTest extends AppTestCase {
     private static final String SERVER = "http://localhost:8765";
@@ -69,9 +77,18 @@ public class SdkTest extends AppTestCase {
     }
 
     @Test public void searchCarriesBearerTokenAndReadsPagination() {
+        String token = accessToken(VideoAppShack.get()).token.token();
+        List<String> logged = new CopyOnWriteArrayList<>();
+        Timber.Tree tree = new Timber.Tree() {
+            @Override protected void log(int priority, String tag, String message, Throwable t) { logged.add(message); }
+        };
+        Timber.plant(tree);
         AtomicReference<CollectionResponse<Video>> found = new AtomicReference<>();
         VideoAppShack.get().search("wind").subscribe(found::set);
         await("search response", () -> found.get() != null);
+        Timber.uproot(tree);
+        assertTrue(logged.stream().anyMatch(line -> line.startsWith("Authorization: ")));
+        for (String line : logged) assertFalse(line, line.contains(token));
         CollectionResponse<Video> response = found.get();
         assertEquals(2, response.getData().size());
         assertEquals("Reading the Wind", response.getData().get(0).getTitle());
@@ -136,5 +153,32 @@ public class SdkTest extends AppTestCase {
         AccessToken token = AccessToken.fromJson("{\"token_type\":\"Bearer\",\"expires_in\":2592000,\"access_token\":\"t\"}");
         assertFalse(token.isExpired());
         assertTrue(token.expires() > System.currentTimeMillis() + 29L * 24 * 3600 * 1000);
+    }
+
+    @Test public void storedTokenKeepsItsExpiry() {
+        Store store = new Store(RuntimeEnvironment.getApplication());
+        AccessToken token = new AccessToken("Bearer", System.currentTimeMillis() + 10_500, "t");
+        store.setAccessToken(token);
+        assertEquals(token.expires(), store.getAccessToken().expires());
+    }
+
+    /** A progressive video: the stand-in player never learns its duration. */
+    private static Video video(String ads, String cuePoint) {
+        return GsonProvider.get().fromJson("{\"id\":1,\"video_url\":\"" + SERVER + "/media/v.mp4\"" + ads
+                + ",\"cue_points\":[{\"time\":" + cuePoint + ",\"type\":\"ad\",\"key_value_pairs\":[]}]}", Video.class);
+    }
+
+    @Test public void cuePointsAreCountedPerVideoAndPostRollWaitsForDuration() {
+        PlayerView player = new PlayerView(RuntimeEnvironment.getApplication());
+        player.playVideo(video("", "\"start\",\"id\":\"pre\""));
+        player.setPlayWhenReady(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.hasCuePointsRemaining());
+
+        player.playVideo(video(",\"ads\":{\"enabled\":true,\"server_url\":\"" + SERVER + "/ads/default\"}", "\"finish\",\"id\":\"post\""));
+        assertTrue(player.hasCuePointsRemaining());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.hasCuePointsRemaining());
+        assertTrue(player.areControlsVisible());
     }
 }

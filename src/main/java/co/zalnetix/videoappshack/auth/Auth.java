@@ -77,14 +77,12 @@ public class Auth {
      */
     public AccessToken tokenBlocking() {
         AccessToken token = null;
-        try {
-            Response response = createTokenCall().execute();
+        try (Response response = createTokenCall().execute()) {
             if (response.isSuccessful()) {
                 token = createAccessTokenFromResponse(response);
             }
         } catch (IOException e) {}
 
-        // The response is never closed here.
         return token;
     }
 
@@ -98,11 +96,13 @@ public class Auth {
             // A non-2xx status skips the store update and goes to the callback's onError.
             @Override public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     callback.onError("Failed to fetch access token", new IOException("Unexpected code " + response));
                     return;
                 }
 
                 AccessToken accessToken = createAccessTokenFromResponse(response);
+                response.close();
                 Timber.i("onResponse(): %s", accessToken);
 
                 // The token is persisted before the callback runs, so callbacks that store it

@@ -9,13 +9,18 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import timber.log.Timber;
 
 /**
- * Logs each request and its response through Timber, as much of them as the level says.
+ * Logs each request and its response through Timber, as much of them as the level says. The
+ * Authorization header's value is never logged.
  */
 public class HttpLogger implements Interceptor {
 
     public enum Level { NONE, BASIC, HEADERS, BODY }
 
     private final HttpLoggingInterceptor logger = new HttpLoggingInterceptor(message -> Timber.tag("Http").d(message));
+
+    public HttpLogger() {
+        logger.redactHeader("Authorization");
+    }
 
     public HttpLogger setLevel(Level level) {
         logger.setLevel(HttpLoggingInterceptor.Level.valueOf(level.name()));

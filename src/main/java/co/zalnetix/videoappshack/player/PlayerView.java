@@ -122,6 +122,15 @@ public class PlayerView extends FrameLayout implements ExoPlayer.EventListener,
 	private void createAdsLoader() {
 		Timber.d("createAdsLoader() called");
 
+		// A loader and ad manager left from an earlier video are let go first.
+		if (imaAdsLoader != null) {
+			imaAdsLoader.removeAdErrorListener(this);
+			imaAdsLoader.removeAdsLoadedListener(this);
+		}
+		if (imaAdsManager != null) {
+			imaAdsManager.destroy();
+			imaAdsManager = null;
+		}
 		imaSdkFactory = ImaSdkFactory.getInstance();
 		imaSdkSettings = new ImaSdkSettings();
 		imaSdkSettings.setPlayerType(PLAYER_TYPE);
@@ -233,11 +242,13 @@ public class PlayerView extends FrameLayout implements ExoPlayer.EventListener,
 	public void playVideo(Video video) {
 
 		// Passing the same Video instance again is ignored, so the player is not re-prepared and
-		// no second ads loader is created. This check compares references only.
+		// no second ads loader is created. This check compares references only. A new video
+		// starts with none of its cue points played.
 		if (this.video == video) {
 			return;
 		} else {
 			this.video = video;
+			playedCuePoints.clear();
 		}
 
 		Timber.i("playVideo(): Ads = %s", this.video.getAdConfig());
@@ -295,6 +306,7 @@ public class PlayerView extends FrameLayout implements ExoPlayer.EventListener,
 	}
 
 	public void release() {
+		removeCallbacks(positionAction);
 
 		if (player != null) {
 			player.release();
@@ -331,9 +343,8 @@ public class PlayerView extends FrameLayout implements ExoPlayer.EventListener,
 			RealmList<CuePoint> cuePoints = video.getCuePoints();
 
 			if (cuePoints != null && cuePoints.size() != 0) {
-				// This count assumes every played id belongs to the current video's cue points.
-				// The played list is never cleared when a new video is set, so ids from an earlier
-				// video lower the remaining count.
+				// Every played id belongs to the current video's cue points: playVideo clears the
+				// list when a new video is set.
 				int remaining = cuePoints.size() - playedCuePoints.size();
 				Timber.i("hasCuePointsRemaining(): Remaining = %s", remaining);
 				result = remaining > 0;
@@ -367,9 +378,9 @@ public class PlayerView extends FrameLayout implements ExoPlayer.EventListener,
 				if (cuePointPosition == null) {
 					if (c.isPreRoll()) {
 						cuePointPosition = 0L;
-					} else if (c.isPostRoll()) {
-						// The duration may still be unknown when this runs. A post-roll then only
-						// fires once the player reports a duration and the position reaches it.
+					} else if (c.isPostRoll() && player.getDuration() >= 0) {
+						// While the duration is unknown (negative) a post-roll keeps waiting; it fires
+						// once the player reports a duration and the position reaches it.
 						cuePointPosition = player.getDuration();
 					}
 				}

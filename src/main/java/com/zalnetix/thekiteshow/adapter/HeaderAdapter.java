@@ -32,6 +32,11 @@ public abstract class HeaderAdapter<VH extends RecyclerView.ViewHolder> extends 
         notifyDataSetChanged();
     }
 
+    public void removeHeaderViews() {
+        headerViews.clear();
+        notifyDataSetChanged();
+    }
+
     public int getHeaderViewCount() {
         return headerViews.size();
     }

@@ -67,7 +67,7 @@ public class VideoAdapter extends HeaderAdapter<VideoAdapter.VideoViewHolder>
         super.onBindViewHolder(holder, position);
 
         // Starts transparent and 32dp lower, then slides in; the delay grows 50ms per earlier row,
-        // so row 4 after row 3 waits 150ms.
+        // so row 4 after row 3 waits 150ms, up to 200ms for rows further down.
         if (position > lastAnimatedPosition) {
             ViewCompat.setAlpha(holder.itemView, 0);
             ViewCompat.setTranslationY(holder.itemView, DeviceUtil.dipToPx(32));
@@ -75,7 +75,7 @@ public class VideoAdapter extends HeaderAdapter<VideoAdapter.VideoViewHolder>
             ViewCompat.animate(holder.itemView)
                     .translationY(0)
                     .alpha(1f)
-                    .setStartDelay(Math.abs(lastAnimatedPosition * 50))
+                    .setStartDelay(Math.min(lastAnimatedPosition, 4) * 50)
                     .start();
 
             lastAnimatedPosition = position;

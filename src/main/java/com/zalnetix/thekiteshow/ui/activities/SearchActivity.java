@@ -106,7 +106,7 @@ public class SearchActivity extends AbstractActivity implements VideoAdapter.OnC
                         Timber.i("search(): Got %s results", results.size());
                         Timber.i("search(): Results: %s", results);
                         setResults(results);
-                    });
+                    }, error -> Timber.e(error, "search(): Couldn't search for %s", searchTerm));
         }
     }
 

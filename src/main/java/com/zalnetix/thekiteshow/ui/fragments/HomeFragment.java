@@ -73,8 +73,8 @@ public class HomeFragment extends AbstractFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The adapter is built once per fragment instance, before any view exists, so its headers
-        // are added again on each onViewCreated.
+        // The adapter is built once per fragment instance, before any view exists, so each
+        // onViewCreated replaces the headers of an earlier view with its own.
         recentlyAddedAdapter = new CollectionItemAdapter(getActivity());
         recentlyAddedAdapter.setOnCollectionItemClickedListener(this);
     }
@@ -106,6 +106,7 @@ public class HomeFragment extends AbstractFragment
         recentlyAddedHeadingView = new HeadingView(view.getContext());
         recentlyAddedHeadingView.setTitle(R.string.home_recently_added);
 
+        recentlyAddedAdapter.removeHeaderViews();
         recentlyAddedAdapter.addHeaderView(latestVideoContainer);
         recentlyAddedAdapter.addHeaderView(recentlyAddedHeadingView);
 
@@ -150,8 +151,8 @@ public class HomeFragment extends AbstractFragment
     }
 
     /**
-     * Does nothing until the view exists and an episode is known; the loading bar is hidden only
-     * once an episode is shown.
+     * Does nothing until the view exists and an episode is known; the loading bar is hidden once
+     * an episode is shown, or once the episodes fetch fails or finds none.
      */
     private void invalidateViews() {
         if (isViewCreated() && latestEpisode != null) {
@@ -175,6 +176,7 @@ public class HomeFragment extends AbstractFragment
                     Timber.i("fetchLatestEpisode(): Collection = %s", collection);
                     if (collection.items().size() == 0) {
                         Timber.w("fetchLatestEpisode(): Episodes collection has no items");
+                        loadingView.setVisibility(View.GONE);
 
                     } else {
                         // The items are sorted by sortOrder descending and the last one taken,
@@ -191,6 +193,7 @@ public class HomeFragment extends AbstractFragment
                 }, error -> {
                     isFetchingLatestEpisode(false);
                     Timber.e(error, "fetchLatestEpisode(): Couldn't fetch Episodes collection");
+                    loadingView.setVisibility(View.GONE);
                 });
     }
 

@@ -123,9 +123,8 @@ public class VideoFragment extends AbstractFragment implements PlayerView.Durati
         if (!isVisibleToUser) {
             setPlayWhenReady(false);
         }
-        // The view is logged on every hint change while a video is set, whether or not the
-        // fragment is visible.
-        if (video != null) {
+        // The view is logged each time the fragment becomes visible while a video is set.
+        if (isVisibleToUser && video != null) {
             Analytics.logVideoView(video);
         }
     }
@@ -146,7 +145,7 @@ public class VideoFragment extends AbstractFragment implements PlayerView.Durati
 
         // The system bars are shown or hidden opposite to whether the player controls are
         // currently visible.
-        if (playerView.areControlsVisible()) {
+        if (playerView != null && playerView.areControlsVisible()) {
             systemUiHelper.hide();
         } else {
             systemUiHelper.show();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import co.zalnetix.videoappshack.VideoAppShack;
 
 import com.zalnetix.thekiteshow.R;
+import com.zalnetix.thekiteshow.adapter.HeaderAdapter;
 import com.zalnetix.thekiteshow.ui.fragments.HomeFragment;
 import com.zalnetix.thekiteshow.ui.fragments.NavigationFragment;
 
@@ -102,6 +103,11 @@ public class MainActivityTest extends ScreenTestCase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         await("both reloaded", () -> server.hits("/api/1/collections/episodes") > episodes
                 && server.hits("/api/1/collections/recently-added") > recent);
+
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_home_container);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertEquals(2, ((HeaderAdapter<?>) homeList(main).getAdapter()).getHeaderViewCount());
     }
 
     @Test public void shareOpensChooserWithDefaultText() {
