@@ -1,9 +1,6 @@
 package com.zalnetix.thekiteshow.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

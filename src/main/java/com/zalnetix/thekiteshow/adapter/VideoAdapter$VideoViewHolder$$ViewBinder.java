@@ -1,12 +1,10 @@
 package com.zalnetix.thekiteshow.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.zalnetix.thekiteshow.R;
-import com.zalnetix.thekiteshow.ui.views.PicassoImageView;
 
 /**
  * Fills the holder's title, date and thumbnail from the row; each id is required, so a layout

@@ -5,15 +5,14 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.zalnetix.thekiteshow.R;
-import com.zalnetix.thekiteshow.ui.views.LinearListView;
 
 public class AboutActivity$$ViewBinder<T extends AboutActivity> implements ButterKnife.ViewBinder<T> {
 
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.about_team_list, "field 'teamListView'");
-    target.teamListView = (LinearListView) finder.castView(view, R.id.about_team_list, "field 'teamListView'");
+    view = finder.findRequiredView(source, R.id.about_team_list, "field 'teamListView'");
+    target.teamListView = finder.castView(view, R.id.about_team_list, "field 'teamListView'");
   }
 
   @Override

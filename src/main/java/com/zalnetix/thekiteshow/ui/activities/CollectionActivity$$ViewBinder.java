@@ -1,6 +1,5 @@
 package com.zalnetix.thekiteshow.ui.activities;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -12,8 +11,8 @@ public class CollectionActivity$$ViewBinder<T extends CollectionActivity> implem
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.collection_recycler_view, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.collection_recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.collection_recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.collection_recycler_view, "field 'recyclerView'");
   }
 
   @Override

@@ -1,8 +1,6 @@
 package com.zalnetix.thekiteshow.ui.activities;
 
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
@@ -13,12 +11,12 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.main_content_container, "field 'contentContainer'");
-    target.contentContainer = (ViewGroup) finder.castView(view, R.id.main_content_container, "field 'contentContainer'");
-    view = (View) finder.findRequiredView(source, R.id.main_drawer_container, "field 'drawerContainer'");
-    target.drawerContainer = (ViewGroup) finder.castView(view, R.id.main_drawer_container, "field 'drawerContainer'");
-    view = (View) finder.findRequiredView(source, R.id.main_drawer_layout, "field 'drawerLayout'");
-    target.drawerLayout = (DrawerLayout) finder.castView(view, R.id.main_drawer_layout, "field 'drawerLayout'");
+    view = finder.findRequiredView(source, R.id.main_content_container, "field 'contentContainer'");
+    target.contentContainer = finder.castView(view, R.id.main_content_container, "field 'contentContainer'");
+    view = finder.findRequiredView(source, R.id.main_drawer_container, "field 'drawerContainer'");
+    target.drawerContainer = finder.castView(view, R.id.main_drawer_container, "field 'drawerContainer'");
+    view = finder.findRequiredView(source, R.id.main_drawer_layout, "field 'drawerLayout'");
+    target.drawerLayout = finder.castView(view, R.id.main_drawer_layout, "field 'drawerLayout'");
   }
 
   /**

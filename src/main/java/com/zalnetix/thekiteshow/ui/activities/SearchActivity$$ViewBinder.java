@@ -1,6 +1,5 @@
 package com.zalnetix.thekiteshow.ui.activities;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -16,8 +15,8 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements But
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.search_recycler_view, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.search_recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.search_recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.search_recycler_view, "field 'recyclerView'");
   }
 
   /**

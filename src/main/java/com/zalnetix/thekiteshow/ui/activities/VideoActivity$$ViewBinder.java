@@ -1,10 +1,6 @@
 package com.zalnetix.thekiteshow.ui.activities;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextSwitcher;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,14 +15,14 @@ public class VideoActivity$$ViewBinder<T extends VideoActivity> implements Butte
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.video_fragment_pager, "field 'videoFragmentPager'");
-    target.videoFragmentPager = (ViewPager) finder.castView(view, R.id.video_fragment_pager, "field 'videoFragmentPager'");
-    view = (View) finder.findRequiredView(source, R.id.video_collection_info_container, "field 'collectionInfoContainer'");
-    target.collectionInfoContainer = (ViewGroup) finder.castView(view, R.id.video_collection_info_container, "field 'collectionInfoContainer'");
-    view = (View) finder.findRequiredView(source, R.id.video_collection_title, "field 'collectionTitleView'");
-    target.collectionTitleView = (TextView) finder.castView(view, R.id.video_collection_title, "field 'collectionTitleView'");
-    view = (View) finder.findRequiredView(source, R.id.video_collection_index_switcher, "field 'collectionIndexSwitcher'");
-    target.collectionIndexSwitcher = (TextSwitcher) finder.castView(view, R.id.video_collection_index_switcher, "field 'collectionIndexSwitcher'");
+    view = finder.findRequiredView(source, R.id.video_fragment_pager, "field 'videoFragmentPager'");
+    target.videoFragmentPager = finder.castView(view, R.id.video_fragment_pager, "field 'videoFragmentPager'");
+    view = finder.findRequiredView(source, R.id.video_collection_info_container, "field 'collectionInfoContainer'");
+    target.collectionInfoContainer = finder.castView(view, R.id.video_collection_info_container, "field 'collectionInfoContainer'");
+    view = finder.findRequiredView(source, R.id.video_collection_title, "field 'collectionTitleView'");
+    target.collectionTitleView = finder.castView(view, R.id.video_collection_title, "field 'collectionTitleView'");
+    view = finder.findRequiredView(source, R.id.video_collection_index_switcher, "field 'collectionIndexSwitcher'");
+    target.collectionIndexSwitcher = finder.castView(view, R.id.video_collection_index_switcher, "field 'collectionIndexSwitcher'");
   }
 
   /**
