@@ -147,8 +147,6 @@ public class PlayerView extends FrameLayout implements ExoPlayer.EventListener,
 	public void onWindowFocusChanged(boolean hasWindowFocus) {
 		super.onWindowFocusChanged(hasWindowFocus);
 
-		player.getPlayWhenReady();
-
 		if (hasWindowFocus) {
 			Timber.i("onWindowFocusChanged(): onResume");
 			// Focus changes are routed to the ad manager while an ad is displayed; otherwise
@@ -264,7 +262,7 @@ public class PlayerView extends FrameLayout implements ExoPlayer.EventListener,
 		} else if (!TextUtils.isEmpty(video.getVideoUrl())) {
 			playVideo(video.getVideoUrl());
 		} else {
-			Timber.e("playVideo(): Unable to setPlayWhenReady video: missing URLs");
+			Timber.e("playVideo(): Unable to play video: missing URLs");
 		}
 	}
 
@@ -519,7 +517,7 @@ public class PlayerView extends FrameLayout implements ExoPlayer.EventListener,
 
 	@Override
 	public void onAdError(AdErrorEvent adErrorEvent) {
-		Timber.e(adErrorEvent.getError(), "onAdError(): Unable to setPlayWhenReady ad");
+		Timber.e(adErrorEvent.getError(), "onAdError(): Unable to play ad");
 		player.setPlayWhenReady(true);
 		playerView.setControllerEnabled(true);
 	}

@@ -232,7 +232,7 @@ public class Video extends RealmObject {
                 cuePoints.addAll((List<CuePoint>) context.deserialize(cuePointsArray, new TypeToken<List<CuePoint>>() {}.getType()));
             }
 
-            Video video = new Video(
+            return new Video(
                     Json.getInt(root, "id"),
                     Json.getString(root, "slug"),
                     Json.getString(root, "title"),
@@ -249,8 +249,6 @@ public class Video extends RealmObject {
                     cuePoints,
                     adConfig
             );
-
-            return video;
         }
     }
 }

@@ -108,7 +108,7 @@ public class VideoActivity extends AbstractActivity
      */
     public static void show(Context context, String videoIdOrSlug) {
         try {
-            show(context, Integer.valueOf(videoIdOrSlug).intValue());
+            show(context, Integer.valueOf(videoIdOrSlug));
         } catch (Exception error) {
             Intent intent = new Intent(
                     context,
@@ -297,7 +297,7 @@ public class VideoActivity extends AbstractActivity
         videoFragmentPager.setCurrentItem(newVideoPosition);
 
         Video nextVideo = collectionVideos.get(newVideoPosition);
-        VideoFragment nextVideoFragment = (VideoFragment) videoFragmentAdapter.fragments.get(nextVideo.getId());
+        VideoFragment nextVideoFragment = videoFragmentAdapter.fragments.get(nextVideo.getId());
         nextVideoFragment.setPlayWhenReady(true);
     }
 
