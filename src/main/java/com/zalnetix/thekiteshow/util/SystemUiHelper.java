@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Hides and shows the system bars of an activity. Levels: 0 dims them (low profile), 1 also hides
- * the status bar, 2 the navigation bar too, 3 is immersive; flag 2 makes immersive sticky.
+ * Hides and shows the system bars of an activity. Each level hides what the one below it does and
+ * more: low profile dims them, then the status bar, the navigation bar and immersive mode.
  */
 public class SystemUiHelper {
-    private static final int FLAG_IMMERSIVE_STICKY = 2;
+    public static final int LEVEL_LOW_PROFILE = 0;
+    public static final int LEVEL_HIDE_STATUS_BAR = 1;
+    public static final int LEVEL_LEAN_BACK = 2;
+    public static final int LEVEL_IMMERSIVE = 3;
+    /** Makes the immersive level sticky. */
+    public static final int FLAG_IMMERSIVE_STICKY = 2;
 
     private final View decorView;
     private final int hideFlags;
@@ -19,13 +24,13 @@ public class SystemUiHelper {
         this.listener = listener;
 
         int hide = View.SYSTEM_UI_FLAG_LOW_PROFILE;
-        if (level >= 1) {
+        if (level >= LEVEL_HIDE_STATUS_BAR) {
             hide |= View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
-        if (level >= 2) {
+        if (level >= LEVEL_LEAN_BACK) {
             hide |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
-        if (level >= 3) {
+        if (level >= LEVEL_IMMERSIVE) {
             hide |= (flags & FLAG_IMMERSIVE_STICKY) != 0 ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : View.SYSTEM_UI_FLAG_IMMERSIVE;
         }
         this.hideFlags = hide;

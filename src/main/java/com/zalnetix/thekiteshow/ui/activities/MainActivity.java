@@ -71,12 +71,12 @@ public class MainActivity extends AbstractActivity implements NavigationCallback
         replaceFragment(R.id.main_home_container, mHomeFragment, "homeFragment", false);
     }
 
-    @Override protected void setUpToolbar(@NonNull Toolbar previousToolbar) {
-        super.setUpToolbar(previousToolbar);
+    @Override protected void setUpToolbar(@NonNull Toolbar toolbar) {
+        super.setUpToolbar(toolbar);
 
         // Update the icon
-        previousToolbar.setNavigationIcon(R.drawable.ic_menu_white_24dp);
-        previousToolbar.setTitle(null);
+        toolbar.setNavigationIcon(R.drawable.ic_menu_white_24dp);
+        toolbar.setTitle(null);
     }
 
     @Override protected void onNavigationClicked() {

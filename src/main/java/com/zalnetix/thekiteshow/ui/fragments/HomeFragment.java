@@ -164,14 +164,14 @@ public class HomeFragment extends AbstractFragment
     }
 
     private void fetchLatestEpisode() {
-        isFetchingLatestEpisode(true);
+        setFetchingLatestEpisode(true);
         // bindToLifecycle drops the subscription when the lifecycle ends, so callbacks do not land
         // on a torn-down fragment.
         videoAppShack
                 .collection(realm(),"episodes")
                 .compose(bindToLifecycle())
                 .subscribe(collection -> {
-                    isFetchingLatestEpisode(false);
+                    setFetchingLatestEpisode(false);
 
                     Timber.i("fetchLatestEpisode(): Collection = %s", collection);
                     if (collection.items().size() == 0) {
@@ -191,24 +191,24 @@ public class HomeFragment extends AbstractFragment
                     }
 
                 }, error -> {
-                    isFetchingLatestEpisode(false);
+                    setFetchingLatestEpisode(false);
                     Timber.e(error, "fetchLatestEpisode(): Couldn't fetch Episodes collection");
                     loadingView.setVisibility(View.GONE);
                 });
     }
 
     public void fetchRecentlyAdded() {
-        isFetchingRecentlyAdded(true);
+        setFetchingRecentlyAdded(true);
         videoAppShack
                 .collection(realm(), "recently-added")
                 .compose(bindToLifecycle())
                 .subscribe(collection -> {
-                    isFetchingRecentlyAdded(false);
+                    setFetchingRecentlyAdded(false);
                     Timber.i("fetchRecentlyAdded(): Collection = %s", collection);
                     setRecentlyAddedCollection(collection);
 
                 }, error -> {
-                    isFetchingRecentlyAdded(false);
+                    setFetchingRecentlyAdded(false);
                     Timber.e(error, "fetchRecentlyAdded(): Unable to load recently added collection");
                 });
     }
@@ -217,12 +217,12 @@ public class HomeFragment extends AbstractFragment
      * Each flag setter recomputes the spinner state so neither fetch can switch it off while the
      * other is still running.
      */
-    private void isFetchingLatestEpisode(boolean value) {
+    private void setFetchingLatestEpisode(boolean value) {
         this.isFetchingLatestEpisode = value;
         checkRefreshState();
     }
 
-    private void isFetchingRecentlyAdded(boolean value) {
+    private void setFetchingRecentlyAdded(boolean value) {
         this.isFetchingRecentlyAdded = value;
         checkRefreshState();
     }

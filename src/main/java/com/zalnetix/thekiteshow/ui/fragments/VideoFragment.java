@@ -194,9 +194,10 @@ public class VideoFragment extends AbstractFragment implements PlayerView.Durati
         }
     }
 
-    // Level 0 in portrait, level 3 in landscape; flag 2 in both
     private void createSystemUiHelper(boolean isPortrait) {
-        systemUiHelper = new SystemUiHelper(getActivity(), isPortrait ? 0 : 3, 2, this);
+        systemUiHelper = new SystemUiHelper(getActivity(),
+                isPortrait ? SystemUiHelper.LEVEL_LOW_PROFILE : SystemUiHelper.LEVEL_IMMERSIVE,
+                SystemUiHelper.FLAG_IMMERSIVE_STICKY, this);
     }
 
     @Override
